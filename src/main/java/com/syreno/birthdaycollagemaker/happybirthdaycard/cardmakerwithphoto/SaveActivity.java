@@ -137,7 +137,7 @@ public class SaveActivity extends AppCompatActivity {
             moreappslayout = findViewById(R.id.moreapps);
             findViewById(R.id.txtprivacy).setOnClickListener(new PrivacyClickListener(this));
 
-            final String url = "https://api.appcatalog.example/api/Moreapp?id=1";
+            final String url = getString(R.string.moreapps_url);
             RequestQueue queue = Volley.newRequestQueue(this);
             MoreAppsRequest req = new MoreAppsRequest(this, Request.Method.GET, url, new MoreAppsResponseListener(this), new MoreAppsErrorListener(this));
             queue.add(req);

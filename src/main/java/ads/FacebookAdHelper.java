@@ -1,0 +1,5 @@
+package ads;
+
+/** The save screen's name for FacebookAds. */
+public class FacebookAdHelper extends FacebookAds {
+}

@@ -1,0 +1,5 @@
+package ads;
+
+/** The save screen's name for MaxAds. */
+public class MaxAdHelper extends MaxAds {
+}
