@@ -3,6 +3,7 @@ package com.syreno.birthdaycollagemaker.happybirthdaycard.cardmakerwithphoto;
 import android.graphics.Bitmap;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -19,7 +20,7 @@ public class TestPhotos {
 
     public static boolean isJpeg(File file) throws IOException {
         byte[] head = new byte[2];
-        try (java.io.FileInputStream in = new java.io.FileInputStream(file)) {
+        try (FileInputStream in = new FileInputStream(file)) {
             return in.read(head) == 2 && (head[0] & 0xff) == 0xff && (head[1] & 0xff) == 0xd8;
         }
     }
