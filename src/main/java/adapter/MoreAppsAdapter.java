@@ -24,8 +24,8 @@ import org.json.JSONObject;
 import java.net.URI;
 
 /**
- * The catalog's apps, each with its name and icon (fetched from the catalog's address, which it
- * may give relative to); a tap opens the app's store page.
+ * The catalog's apps, each with its name and icon (an icon address may be relative to the
+ * catalog's); a tap opens the app's store page.
  */
 public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppHolder> {
     private final Context context;
