@@ -57,9 +57,10 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1) {
+        if (resultCode == -1 || requestCode != 69) {
             // 69 is uCrop's REQUEST_CROP value, the same code used when the cropper is started
-            // below. Any other code with RESULT_OK goes to the photo picker.
+            // below. Any other code goes to the photo picker whatever its result, so that a
+            // cancelled pick reaches onCanceled.
             if (requestCode == 69) {
                 Uri parcelableExtra = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
                 if (parcelableExtra != null) {

@@ -63,6 +63,7 @@ public class SaveActivity extends AppCompatActivity {
     public List<ResolveInfo> pathList;
     public MoreAppsAdapter moreappsGridAdapter;
     public RecyclerView gridRecycler;
+    public RequestQueue queue;
 
     @Override
     public void onBackPressed() {
@@ -138,7 +139,7 @@ public class SaveActivity extends AppCompatActivity {
             findViewById(R.id.txtprivacy).setOnClickListener(new PrivacyClickListener(this));
 
             final String url = getString(R.string.moreapps_url);
-            RequestQueue queue = Volley.newRequestQueue(this);
+            queue = Volley.newRequestQueue(this);
             MoreAppsRequest req = new MoreAppsRequest(this, Request.Method.GET, url, new MoreAppsResponseListener(this), new MoreAppsErrorListener(this));
             queue.add(req);
 
@@ -173,9 +174,9 @@ public class SaveActivity extends AppCompatActivity {
         TextView tvSavePath = findViewById(R.id.saved_path);
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         tvSavePath.setTypeface(tf);
-        File file = new File("Photo Saved : " + intent.getData().getPath());
+        File file = new File(intent.getData().getPath());
 
-        tvSavePath.setText(file.getAbsolutePath());
+        tvSavePath.setText("Photo Saved : " + file.getAbsolutePath());
 
         Bitmap bitmap = BitmapLoader.decodeSampledBitmap(new int[]{720, 720}, phototpath);
         viewSharePhotoImageView.setImageBitmap(bitmap);
@@ -403,6 +404,15 @@ public class SaveActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        // The more-apps queue's dispatcher threads would otherwise outlive the screen.
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
