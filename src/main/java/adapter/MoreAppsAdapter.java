@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 import com.syreno.birthdaycollagemaker.happybirthdaycard.cardmakerwithphoto.R;
 
 import org.json.JSONArray;
@@ -32,10 +31,10 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.AppHol
     private final JSONArray apps;
     private final RequestQueue iconQueue;
 
-    public MoreAppsAdapter(Context context, JSONArray apps) {
+    public MoreAppsAdapter(Context context, JSONArray apps, RequestQueue iconQueue) {
         this.context = context;
         this.apps = apps;
-        this.iconQueue = Volley.newRequestQueue(context);
+        this.iconQueue = iconQueue;
     }
 
     @Override

@@ -19,7 +19,7 @@ public class MoreAppsResponseListener implements Response.Listener<JSONArray> {
 
     @Override
     public void onResponse(JSONArray apps) {
-        activity.moreappsGridAdapter = new MoreAppsAdapter(activity, apps);
+        activity.moreappsGridAdapter = new MoreAppsAdapter(activity, apps, activity.queue);
         activity.gridRecycler.setAdapter(activity.moreappsGridAdapter);
         activity.moreappslayout.setVisibility(View.VISIBLE);
     }

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
-import com.android.volley.toolbox.Volley;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -70,7 +69,7 @@ public class MoreAppsTest {
 
     private void requestCatalogAndAwaitTheSectionHidden(String url) throws InterruptedException {
         save.moreappslayout.setVisibility(View.VISIBLE);
-        Volley.newRequestQueue(save).add(new MoreAppsRequest(save, Request.Method.GET, url,
+        save.queue.add(new MoreAppsRequest(save, Request.Method.GET, url,
                 new MoreAppsResponseListener(save), new MoreAppsErrorListener(save)));
         awaitOnMainLooper(() -> save.moreappslayout.getVisibility() == View.GONE);
     }
