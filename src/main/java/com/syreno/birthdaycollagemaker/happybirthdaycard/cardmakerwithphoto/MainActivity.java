@@ -57,11 +57,11 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (resultCode == -1 || requestCode != 69) {
-            // 69 is uCrop's REQUEST_CROP value, the same code used when the cropper is started
-            // below. Any other code goes to the photo picker whatever its result, so that a
-            // cancelled pick reaches onCanceled.
-            if (requestCode == 69) {
+        if (resultCode == RESULT_OK || requestCode != UCrop.REQUEST_CROP) {
+            // UCrop.REQUEST_CROP is the code that the cropper is started with below. Any other
+            // code goes to the photo picker whatever its result, so that a cancelled pick reaches
+            // onCanceled.
+            if (requestCode == UCrop.REQUEST_CROP) {
                 Uri parcelableExtra = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
                 if (parcelableExtra != null) {
                     if (DefaultAds.isConnected(getApplicationContext())) {
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         // The threshold checks below read config.launchTimes and config.installDays.
         RatePrompt.config = new RatePrompt.Config(5, 5);
-        SharedPreferences sharedPreferences = getSharedPreferences("RateThisApp", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("RateThisApp", MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         long installDate = sharedPreferences.getLong("rta_install_date", 0);
         // 0 means no install date has been stored yet. The first launch records the current time,
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity {
         RatePrompt.installDate = new Date(sharedPreferences.getLong("rta_install_date", 0));
         RatePrompt.launchTimes = sharedPreferences.getInt("rta_launch_times", 0);
         RatePrompt.optOut = sharedPreferences.getBoolean("rta_opt_out", false);
-        SharedPreferences sharedPreferences2 = getSharedPreferences("RateThisApp", 0);
+        SharedPreferences sharedPreferences2 = getSharedPreferences("RateThisApp", MODE_PRIVATE);
         new Date(sharedPreferences2.getLong("rta_install_date", 0)).toString();
         sharedPreferences2.getInt("rta_launch_times", 0);
         sharedPreferences2.getBoolean("rta_opt_out", false);
@@ -636,7 +636,7 @@ public class MainActivity extends BaseActivity {
             @Override  // android.view.View$OnClickListener
             public void onClick(View view) {
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The store listing link is built from this app's package name at runtime.
                     intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                     startActivity(intent);
@@ -652,7 +652,7 @@ public class MainActivity extends BaseActivity {
                 // Exceptions, such as having no app to open the link, are ignored and the tap does
                 // nothing.
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(getString(R.string.privacy_url)));
                     startActivity(intent);
                 } catch (Exception unused) {
@@ -679,7 +679,7 @@ public class MainActivity extends BaseActivity {
                     // ".fileprovider" removed. For example, "a.b.fileprovider" becomes "a.b".
                     intent.putExtra(Intent.EXTRA_TEXT, "Hey guys, look at this awesome app --> https://play.google.com/store/apps/details?id=" + getResources().getString(R.string.provider).replace(".fileprovider", ""));
                     Intent createChooser = Intent.createChooser(intent, "Share");
-                    createChooser.addFlags(268435456);
+                    createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(createChooser);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -165,7 +165,7 @@ public class SaveActivity extends AppCompatActivity {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(h /3 , h/ 3);
 
         layoutParams.addRule(RelativeLayout.BELOW, R.id.tvviewlager);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layoutParams.setMargins(0, viewShareImageHeight, 0, 0);
         viewSharePhotoImageView.setLayoutParams(layoutParams);
 
@@ -254,7 +254,7 @@ public class SaveActivity extends AppCompatActivity {
         PackageManager packageManager = getPackageManager();
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(phototpath)));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(phototpath)));
 
 
         shareddata = packageManager.queryIntentActivities(shareIntent, 0);
