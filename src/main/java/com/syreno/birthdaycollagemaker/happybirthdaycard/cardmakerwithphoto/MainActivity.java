@@ -3,7 +3,6 @@ package com.syreno.birthdaycollagemaker.happybirthdaycard.cardmakerwithphoto;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -174,7 +173,7 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    @Override  // android.app.Activity
+    @Override
     public void onBackPressed() {
         if (DefaultAds.isConnected(getApplicationContext())) {
             if (MyPreference.getDefaultAdsEnabled().contains("true")) {
@@ -232,10 +231,8 @@ public class MainActivity extends BaseActivity {
         // 0 means no install date has been stored yet. The first launch records the current time,
         // and later launches keep that date.
         if (installDate == 0) {
-            Date date = new Date();
-            installDate = date.getTime();
+            installDate = new Date().getTime();
             edit.putLong("rta_install_date", installDate);
-            date.toString();
         }
         // The launch count is increased and saved before it is read back, so
         // RatePrompt.launchTimes includes the current launch. The first launch reads 1.
@@ -245,10 +242,6 @@ public class MainActivity extends BaseActivity {
         RatePrompt.installDate = new Date(sharedPreferences.getLong("rta_install_date", 0));
         RatePrompt.launchTimes = sharedPreferences.getInt("rta_launch_times", 0);
         RatePrompt.optOut = sharedPreferences.getBoolean("rta_opt_out", false);
-        SharedPreferences sharedPreferences2 = getSharedPreferences("RateThisApp", MODE_PRIVATE);
-        new Date(sharedPreferences2.getLong("rta_install_date", 0)).toString();
-        sharedPreferences2.getInt("rta_launch_times", 0);
-        sharedPreferences2.getBoolean("rta_opt_out", false);
         // Ask for a rating once enough launches or days have passed, unless the user opted out
         boolean showRateDialog = false;
         // The dialog shows when the user has not opted out and either the launch count has reached
@@ -267,8 +260,7 @@ public class MainActivity extends BaseActivity {
         }
 
         if (showRateDialog) {
-            final Context context = this;
-            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.rta_dialog_title).setMessage(R.string.rta_dialog_message).setPositiveButton(R.string.rta_dialog_ok, new RateOkListener(this)).setNeutralButton(R.string.rta_dialog_cancel, new RateCancelButtonListener(this))
                     .setNegativeButton(R.string.rta_dialog_no, new RateNoListener(this)).setOnCancelListener(new RateDismissListener(this)).create().show();
         }
@@ -633,7 +625,7 @@ public class MainActivity extends BaseActivity {
 
         ImageView ivrate = (ImageView) findViewById(R.id.ivrate);
         ivrate.setOnClickListener(new View.OnClickListener() {
-            @Override  // android.view.View$OnClickListener
+            @Override
             public void onClick(View view) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -647,7 +639,7 @@ public class MainActivity extends BaseActivity {
 
         ImageView tvprivacy = (ImageView) findViewById(R.id.tvprivacy);
         tvprivacy.setOnClickListener(new View.OnClickListener() {
-            @Override  // android.view.View$OnClickListener
+            @Override
             public void onClick(View view) {
                 // Exceptions, such as having no app to open the link, are ignored and the tap does
                 // nothing.
@@ -662,7 +654,7 @@ public class MainActivity extends BaseActivity {
 
         ImageView ivmycreation = (ImageView) findViewById(R.id.ivmycreation);
         ivmycreation.setOnClickListener(new View.OnClickListener() {
-            @Override  // android.view.View$OnClickListener
+            @Override
             public void onClick(View view) {
             }
         });
@@ -690,7 +682,7 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    @Override // android.app.Activity
+    @Override
     public void onDestroy() {
         // These picker settings are cleared from the default preferences before the activity is
         // destroyed, so the next instance starts without them.
