@@ -13,18 +13,14 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.applovin.mediation.ads.MaxAdView;
 import com.syreno.birthdaycollagemaker.happybirthdaycard.cardmakerwithphoto.Ads.MyPreference;
 import com.syreno.birthdaycollagemaker.happybirthdaycard.cardmakerwithphoto.easyphotopicker.PhotoPicker;
 import com.syreno.birthdaycollagemaker.happybirthdaycard.cardmakerwithphoto.easyphotopicker.PickerCallbacks;
-import com.facebook.ads.NativeAdLayout;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -268,23 +264,23 @@ public class MainActivity extends BaseActivity {
         // defines them.
         if (DefaultAds.isConnected(getApplicationContext())) {
             if (MyPreference.getDefaultAdsEnabled().equals("true")) {
-                DefaultAds.loadBanner(this, (RelativeLayout) findViewById(R.id.adview));
-                DefaultAds.loadNative(this, (FrameLayout) findViewById(R.id.native_ad_layout));
+                DefaultAds.loadBanner(this, findViewById(R.id.adview));
+                DefaultAds.loadNative(this, findViewById(R.id.native_ad_layout));
             } else if (MyPreference.getFacebookAdsEnabled().equals("true")) {
-                FacebookAds.loadBanner(this, (RelativeLayout) findViewById(R.id.adview));
-                FacebookAds.loadNative(this, (NativeAdLayout) findViewById(R.id.native_ad_container));
+                FacebookAds.loadBanner(this, findViewById(R.id.adview));
+                FacebookAds.loadNative(this, findViewById(R.id.native_ad_container));
             } else if (MyPreference.getMaxAdsEnabled().equals("true")) {
                 // Max banners load into their own MaxAdView. The Facebook native ad uses a
                 // NativeAdLayout container instead of the FrameLayout used by the others.
-                MaxAds.loadBanner((MaxAdView) findViewById(R.id.MaxAdView));
-                MaxAds.loadNative(this, (FrameLayout) findViewById(R.id.native_ad_layout));
+                MaxAds.loadBanner(findViewById(R.id.MaxAdView));
+                MaxAds.loadNative(this, findViewById(R.id.native_ad_layout));
             }
         }
         TextView tv_title_ext = findViewById(R.id.appname);
         Typeface custom_times_new_roman = Typeface.createFromAsset(getAssets(), "fonts/KAB001.ttf");
         tv_title_ext.setTypeface(custom_times_new_roman);
 
-        ImageView ivgallery = (ImageView) findViewById(R.id.ivgallery);
+        ImageView ivgallery = findViewById(R.id.ivgallery);
         ivgallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -486,7 +482,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        ImageView ivcamera = (ImageView) findViewById(R.id.ivcamera);
+        ImageView ivcamera = findViewById(R.id.ivcamera);
         ivcamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -623,7 +619,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        ImageView ivrate = (ImageView) findViewById(R.id.ivrate);
+        ImageView ivrate = findViewById(R.id.ivrate);
         ivrate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -637,7 +633,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        ImageView tvprivacy = (ImageView) findViewById(R.id.tvprivacy);
+        ImageView tvprivacy = findViewById(R.id.tvprivacy);
         tvprivacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -652,14 +648,14 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        ImageView ivmycreation = (ImageView) findViewById(R.id.ivmycreation);
+        ImageView ivmycreation = findViewById(R.id.ivmycreation);
         ivmycreation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         });
 
-        ImageView ivshareapp = (ImageView) findViewById(R.id.ivshareapp);
+        ImageView ivshareapp = findViewById(R.id.ivshareapp);
         ivshareapp.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint("WrongConstant")

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -29,9 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.applovin.mediation.ads.MaxAdView;
 import com.syreno.birthdaycollagemaker.happybirthdaycard.cardmakerwithphoto.Ads.MyPreference;
-import com.facebook.ads.NativeAdLayout;
 
 import adapter.MoreAppsAdapter;
 import ads.AdHelper;
@@ -144,14 +141,14 @@ public class SaveActivity extends AppCompatActivity {
             queue.add(req);
 
             if (MyPreference.getPrimaryAdFlag().equals("true")) {
-                AdHelper.loadBanner(SaveActivity.this, (RelativeLayout) findViewById(R.id.adview));
-                AdHelper.loadNative(SaveActivity.this, (FrameLayout) findViewById(R.id.native_ad_layout));
+                AdHelper.loadBanner(SaveActivity.this, findViewById(R.id.adview));
+                AdHelper.loadNative(SaveActivity.this, findViewById(R.id.native_ad_layout));
             } else if (MyPreference.getFacebookAdFlag().equals("true")) {
-                FacebookAdHelper.loadBanner(SaveActivity.this, (RelativeLayout) findViewById(R.id.adview));
-                FacebookAdHelper.loadNative(SaveActivity.this, (NativeAdLayout) findViewById(R.id.native_ad_container));
+                FacebookAdHelper.loadBanner(SaveActivity.this, findViewById(R.id.adview));
+                FacebookAdHelper.loadNative(SaveActivity.this, findViewById(R.id.native_ad_container));
             } else if (MyPreference.getMaxAdFlag().equals("true")) {
-                MaxAdHelper.loadBanner((MaxAdView) findViewById(R.id.MaxAdView));
-                MaxAdHelper.loadNative(SaveActivity.this, (FrameLayout) findViewById(R.id.native_ad_layout));
+                MaxAdHelper.loadBanner(findViewById(R.id.MaxAdView));
+                MaxAdHelper.loadNative(SaveActivity.this, findViewById(R.id.native_ad_layout));
             }
 
         }
