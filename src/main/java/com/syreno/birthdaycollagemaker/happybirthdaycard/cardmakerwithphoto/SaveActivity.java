@@ -53,11 +53,11 @@ public class SaveActivity extends AppCompatActivity {
     public int toolbarColor;
     public String toolbarTitle;
     public int toolbarWidgetColor;
-    public String phototpath;
+    public String photoPath;
     public RelativeLayout moreappslayout;
     public List<ResolveInfo> shareddata;
-    public List<String> datapath;
-    public List<ResolveInfo> pathList;
+    public List<String> preferredPackages;
+    public List<ResolveInfo> orderedShareApps;
     public MoreAppsAdapter moreappsGridAdapter;
     public RecyclerView gridRecycler;
     public RequestQueue queue;
@@ -166,16 +166,15 @@ public class SaveActivity extends AppCompatActivity {
         layoutParams.setMargins(0, viewShareImageHeight, 0, 0);
         viewSharePhotoImageView.setLayoutParams(layoutParams);
 
-        phototpath = (new File(intent.getData().getPath()).getAbsolutePath());
+        photoPath = (new File(intent.getData().getPath()).getAbsolutePath());
 
         TextView tvSavePath = findViewById(R.id.saved_path);
         Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf");
         tvSavePath.setTypeface(tf);
-        File file = new File(intent.getData().getPath());
 
-        tvSavePath.setText("Photo Saved : " + file.getAbsolutePath());
+        tvSavePath.setText("Photo Saved : " + photoPath);
 
-        Bitmap bitmap = BitmapLoader.decodeSampledBitmap(new int[]{720, 720}, phototpath);
+        Bitmap bitmap = BitmapLoader.decodeSampledBitmap(new int[]{720, 720}, photoPath);
         viewSharePhotoImageView.setImageBitmap(bitmap);
 
         viewSharePhotoImageView.setOnClickListener(
@@ -191,7 +190,7 @@ public class SaveActivity extends AppCompatActivity {
                                             @Override
                                             public void onAdClosed() {
                                                 Intent i = new Intent().setClass(SaveActivity.this, ViewSharePhotoActivity.class);
-                                                i.setData(Uri.parse(phototpath));
+                                                i.setData(Uri.parse(photoPath));
                                                 startActivity(i);
                                             }
                                         });
@@ -199,7 +198,7 @@ public class SaveActivity extends AppCompatActivity {
                                         MyPreference.actionCount = 0;
                                     } else {
                                         Intent i = new Intent().setClass(SaveActivity.this, ViewSharePhotoActivity.class);
-                                        i.setData(Uri.parse(phototpath));
+                                        i.setData(Uri.parse(photoPath));
                                         startActivity(i);
                                         MyPreference.actionCount++;
                                     }
@@ -209,7 +208,7 @@ public class SaveActivity extends AppCompatActivity {
                                         @Override
                                         public void onAdClosed() {
                                             Intent i = new Intent().setClass(SaveActivity.this, ViewSharePhotoActivity.class);
-                                            i.setData(Uri.parse(phototpath));
+                                            i.setData(Uri.parse(photoPath));
                                             startActivity(i);
                                         }
                                     });
@@ -220,20 +219,20 @@ public class SaveActivity extends AppCompatActivity {
 
 
                                             Intent i = new Intent().setClass(SaveActivity.this, ViewSharePhotoActivity.class);
-                                            i.setData(Uri.parse(phototpath));
+                                            i.setData(Uri.parse(photoPath));
                                             startActivity(i);
                                         }
                                     });
 
                                 } else {
                                     Intent i = new Intent().setClass(SaveActivity.this, ViewSharePhotoActivity.class);
-                                    i.setData(Uri.parse(phototpath));
+                                    i.setData(Uri.parse(photoPath));
                                     startActivity(i);
                                 }
 
                             } else {
                                 Intent i = new Intent().setClass(SaveActivity.this, ViewSharePhotoActivity.class);
-                                i.setData(Uri.parse(phototpath));
+                                i.setData(Uri.parse(photoPath));
                                 startActivity(i);
                             }
 
@@ -251,13 +250,13 @@ public class SaveActivity extends AppCompatActivity {
         PackageManager packageManager = getPackageManager();
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(phototpath)));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(photoPath)));
 
 
         shareddata = packageManager.queryIntentActivities(shareIntent, 0);
 
-        datapath = new ArrayList<String>();
-        pathList = new ArrayList<ResolveInfo>();
+        preferredPackages = new ArrayList<String>();
+        orderedShareApps = new ArrayList<ResolveInfo>();
 
         // Preferred apps are collected first so they lead the share list
         String packageName = "facebook.katana";
@@ -296,17 +295,17 @@ public class SaveActivity extends AppCompatActivity {
 
         for (int i = 0; i < shareddata.size(); i++) {
             ResolveInfo resolveInfo = shareddata.get(i);
-            if (!datapath.contains(resolveInfo.activityInfo.packageName)) {
-                pathList.add(resolveInfo);
+            if (!preferredPackages.contains(resolveInfo.activityInfo.packageName)) {
+                orderedShareApps.add(resolveInfo);
             }
         }
 
         shareddata.clear();
-        shareddata.addAll(pathList);
-        datapath.clear();
-        pathList.clear();
-        datapath = null;
-        pathList = null;
+        shareddata.addAll(orderedShareApps);
+        preferredPackages.clear();
+        orderedShareApps.clear();
+        preferredPackages = null;
+        orderedShareApps = null;
 
         if (shareddata.size() > 0) {
             ImageView ivShare1 = findViewById(R.id.ivshare1);
@@ -362,7 +361,7 @@ public class SaveActivity extends AppCompatActivity {
                 try {
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("image/*");
-                    sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SaveActivity.this, getResources().getString(R.string.provider), new File(phototpath)));
+                    sendIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SaveActivity.this, getResources().getString(R.string.provider), new File(photoPath)));
                     Intent chooser = Intent.createChooser(sendIntent, "Share");
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(chooser);
@@ -381,8 +380,8 @@ public class SaveActivity extends AppCompatActivity {
             ResolveInfo resolveInfo = shareddata.get(i);
             String resolvePackage = resolveInfo.activityInfo.packageName;
             if (resolvePackage.contains(packageName)) {
-                datapath.add(resolvePackage);
-                pathList.add(resolveInfo);
+                preferredPackages.add(resolvePackage);
+                orderedShareApps.add(resolveInfo);
             }
         }
     }
@@ -394,7 +393,7 @@ public class SaveActivity extends AppCompatActivity {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
             shareIntent.setClassName(activityInfo.packageName, activityInfo.name);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SaveActivity.this, getResources().getString(R.string.provider), new File(phototpath)));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SaveActivity.this, getResources().getString(R.string.provider), new File(photoPath)));
             shareIntent.setComponent(componentName);
             startActivity(Intent.createChooser(shareIntent, "Share"));
         } catch (Exception e) {
