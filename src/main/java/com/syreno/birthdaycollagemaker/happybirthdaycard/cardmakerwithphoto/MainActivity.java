@@ -57,8 +57,8 @@ public class MainActivity extends BaseActivity {
             // code goes to the photo picker whatever its result, so that a cancelled pick reaches
             // onCanceled.
             if (requestCode == UCrop.REQUEST_CROP) {
-                Uri parcelableExtra = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-                if (parcelableExtra != null) {
+                Uri croppedUri = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+                if (croppedUri != null) {
                     if (DefaultAds.isConnected(getApplicationContext())) {
                         // The default network is matched with contains("true"), while the other
                         // two networks need an exact "true". Only the default network goes through
@@ -72,14 +72,14 @@ public class MainActivity extends BaseActivity {
                             // directly and the fourth action shows an ad. This counter is shared
                             // by crop results, back presses and both pick buttons.
                             if (MyPreference.interstitialShownCount >= MyPreference.getMaxInterstitialCount() || MyPreference.clickCount < MyPreference.getClickInterval()) {
-                                Intent intent2 = new Intent(MainActivity.this, EditActivity.class);
+                                Intent editIntent = new Intent(MainActivity.this, EditActivity.class);
                                 // The edit screen receives the cropped image as the intent's data
                                 // URI.
-                                intent2.setData(parcelableExtra);
-                                startActivity(intent2);
+                                editIntent.setData(croppedUri);
+                                startActivity(editIntent);
                                 nextClickCount = MyPreference.clickCount + 1;
                             } else {
-                                DefaultAds.showInterstitial(this, new DefaultAdEditorLauncher(this, parcelableExtra));
+                                DefaultAds.showInterstitial(this, new DefaultAdEditorLauncher(this, croppedUri));
                                 MyPreference.interstitialShownCount++;
                                 nextClickCount = 0;
                             }
@@ -88,18 +88,18 @@ public class MainActivity extends BaseActivity {
                             // every ad.
                             MyPreference.clickCount = nextClickCount;
                         } else if (MyPreference.getFacebookAdsEnabled().equals("true")) {
-                            FacebookAds.showInterstitial(this, new FacebookAdEditorLauncher(this, parcelableExtra));
+                            FacebookAds.showInterstitial(this, new FacebookAdEditorLauncher(this, croppedUri));
                         } else if (MyPreference.getMaxAdsEnabled().equals("true")) {
-                            MaxAds.showInterstitial(this, new MaxAdEditorLauncher(this, parcelableExtra));
+                            MaxAds.showInterstitial(this, new MaxAdEditorLauncher(this, croppedUri));
                         } else {
-                            Intent intent2 = new Intent(MainActivity.this, EditActivity.class);
-                            intent2.setData(parcelableExtra);
-                            startActivity(intent2);
+                            Intent editIntent = new Intent(MainActivity.this, EditActivity.class);
+                            editIntent.setData(croppedUri);
+                            startActivity(editIntent);
                         }
                     } else {
-                        Intent intent2 = new Intent(MainActivity.this, EditActivity.class);
-                        intent2.setData(parcelableExtra);
-                        startActivity(intent2);
+                        Intent editIntent = new Intent(MainActivity.this, EditActivity.class);
+                        editIntent.setData(croppedUri);
+                        startActivity(editIntent);
                     }
                 }
             } else {
@@ -127,10 +127,10 @@ public class MainActivity extends BaseActivity {
                         options.putInt(UCrop.EXTRA_MAX_SIZE_X, DEFAULT_BOUNDARY_VALUES);
                         options.putInt(UCrop.EXTRA_MAX_SIZE_Y, DEFAULT_BOUNDARY_VALUES);
                         //For Compression
-                        Bitmap.CompressFormat mCompressFormat = Bitmap.CompressFormat.JPEG;
+                        Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
                         // The format is passed by its enum name, so the cropper saves the result
                         // as JPEG.
-                        options.putString("com.yalantis.ucrop.CompressionFormatName", mCompressFormat.name());
+                        options.putString("com.yalantis.ucrop.CompressionFormatName", compressFormat.name());
                         //Pass Bundle to Activity
                         cropIntent.setClass(MainActivity.this, UCropActivity.class);
                         cropIntent.putExtras(options);
@@ -145,9 +145,9 @@ public class MainActivity extends BaseActivity {
                         // file is deleted when the capture is cancelled, and gallery picks are
                         // left alone.
                         if (source == PhotoPicker.ImageSource.CAMERA_IMAGE) {
-                            File e = PhotoPicker.getLastCameraFile(MainActivity.this);
-                            if (e != null) {
-                                e.delete();
+                            File cameraFile = PhotoPicker.getLastCameraFile(MainActivity.this);
+                            if (cameraFile != null) {
+                                cameraFile.delete();
                             }
                         }
                     }
@@ -277,8 +277,8 @@ public class MainActivity extends BaseActivity {
             }
         }
         TextView tv_title_ext = findViewById(R.id.appname);
-        Typeface custom_times_new_roman = Typeface.createFromAsset(getAssets(), "fonts/KAB001.ttf");
-        tv_title_ext.setTypeface(custom_times_new_roman);
+        Typeface titleFont = Typeface.createFromAsset(getAssets(), "fonts/KAB001.ttf");
+        tv_title_ext.setTypeface(titleFont);
 
         ImageView ivgallery = findViewById(R.id.ivgallery);
         ivgallery.setOnClickListener(new View.OnClickListener() {
