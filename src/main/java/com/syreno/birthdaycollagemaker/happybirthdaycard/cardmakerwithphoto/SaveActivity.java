@@ -154,16 +154,16 @@ public class SaveActivity extends AppCompatActivity {
         }
 
 
-        int h = ScreenUtils.getScreenWidth(this);
-        int viewShareImageHeight = ScreenUtils.dpToPx(this, 10.0f);
+        int screenWidth = ScreenUtils.getScreenWidth(this);
+        int imageTopMargin = ScreenUtils.dpToPx(this, 10.0f);
         Typeface face = Typeface.createFromAsset(getAssets(), "fonts/KAB001.ttf");
 
         ImageView viewSharePhotoImageView = findViewById(R.id.ivsharephoto);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(h /3 , h/ 3);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth / 3, screenWidth / 3);
 
         layoutParams.addRule(RelativeLayout.BELOW, R.id.tvviewlager);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        layoutParams.setMargins(0, viewShareImageHeight, 0, 0);
+        layoutParams.setMargins(0, imageTopMargin, 0, 0);
         viewSharePhotoImageView.setLayoutParams(layoutParams);
 
         photoPath = (new File(intent.getData().getPath()).getAbsolutePath());
