@@ -13,6 +13,6 @@ public class RateCancelButtonListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        context.getSharedPreferences("RateThisApp", 0).edit().remove("rta_install_date").remove("rta_launch_times").apply();
+        context.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE).edit().remove("rta_install_date").remove("rta_launch_times").apply();
     }
 }

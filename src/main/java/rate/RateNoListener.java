@@ -13,6 +13,6 @@ public class RateNoListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        context.getSharedPreferences("RateThisApp", 0).edit().putBoolean("rta_opt_out", true).apply();
+        context.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE).edit().putBoolean("rta_opt_out", true).apply();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class RatePromptTest {
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
-    private final SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("RateThisApp", 0);
+    private final SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("RateThisApp", Context.MODE_PRIVATE);
 
     private MainActivity launch() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
